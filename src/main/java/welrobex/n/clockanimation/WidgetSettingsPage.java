@@ -45,9 +45,9 @@ public class WidgetSettingsPage extends Activity implements View.OnClickListener
                 // Getting an instance of RemoteViews class
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.widget_main);
 
-        MyTimer  MyTimer = new MyTimer(this);
+        MyTimer myTimer = new MyTimer(this);
         // Renders the current time once into a bitmap for the widget's image view.
-        Bitmap bmp = MyTimer.buildUpdate(MyTimer.getTodaysTime());
+        Bitmap bmp = myTimer.buildUpdate(myTimer.getTodaysTime());
         remoteViews.setImageViewBitmap(R.id.imageView_txt, bmp);
 
 
